@@ -51,7 +51,7 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 	 * Static flags read by the static view holder as well as the activity, so they apply to every
 	 * instance of this screen.
 	 */
-	private static boolean wallpaperEnabled = !DeviceCheck.isRestrictedDevice();
+	private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
 	private static boolean shareEnabled = true;
 
 	/**

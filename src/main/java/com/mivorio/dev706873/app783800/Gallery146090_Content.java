@@ -47,13 +47,13 @@ import java.util.Map;
  * Full-screen pager over the Gallery146090 photo assets. It also offers sharing, setting a photo
  * as wallpaper and toggling captions, and it receives the pager's page-change callbacks.
  */
-public class Gallery146090_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery146090_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * This is static, so one gate is shared by every instance of this screen and keeps its state
      * when the activity is recreated.
      */
-    private static MivorioActivity.InterstitialGate contentHelper = new MivorioActivity.InterstitialGate();
+    private static MivorioActivity.InterstitialHelper contentHelper = new MivorioActivity.InterstitialHelper();
 
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
     PhotoViewPager viewPager;
@@ -289,7 +289,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int currentItem) {
         if (wallpaperEnabled) {
             Uri uri = null;
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isDirectSetSupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.hasWallpaperChooser()) {
                 if (wallpaperEnabled) {
                     String assetPath = getPhotoPath(currentItem);
                     if (assetPath != "") {
@@ -328,8 +328,8 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                if (WallpaperHelper.isFallbackAvailable()) {
-                                    WallpaperHelper.showFallback(this);
+                                if (WallpaperHelper.hasFallbackApp()) {
+                                    WallpaperHelper.openFallbackApp(this);
                                 } else {
                                     try {
                                         if (assetPath != "") {
@@ -384,7 +384,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
      */
     private void checkPermissionAndSetWallpaper() {
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -413,11 +413,11 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
 
             } else {
@@ -441,12 +441,12 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     // Re-applies caption visibility to the visible pages while scrolling.
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyCaptionsAt(position, captionsVisible, false);
         applyCaptionsAt(position + 1, captionsVisible, false);
     }
@@ -459,7 +459,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
 
     // Clears the pager's listener and refreshes captions on the given page.
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         viewPager.pageListener = null;
         applyCaptionsAt(position, captionsVisible, false);
     }
@@ -471,7 +471,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean showInterstitial() {
-        return contentHelper.shouldShow(this, "none");
+        return contentHelper.show(this, "none");
     }
 
     @Override
@@ -540,7 +540,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initBase();
+        setupActivity();
 
         if (savedInstanceState != null) {
             // The caption state defaults to visible when the saved bundle lacks the key.

@@ -1,0 +1,5 @@
+package com.mivorio.dev706873.app783800;
+
+public interface ItemClickListener {
+    void openContent(int index);
+}
