@@ -14,7 +14,6 @@ final class WallpaperSupport {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         CharSequence appName = activity.getApplicationInfo().loadLabel(activity.getPackageManager());
-        intent.putExtra(Intent.EXTRA_SUBJECT, appName);
         intent.putExtra(Intent.EXTRA_TEXT, appName + " https://play.google.com/store/apps/details?id="
                 + activity.getPackageName());
         return Intent.createChooser(intent, activity.getString(R.string.share_using));
