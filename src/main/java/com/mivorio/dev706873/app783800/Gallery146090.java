@@ -481,6 +481,7 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 						InputStream inputStream = getResources().getAssets().open(targetPhoto);
 						WallpaperManager contextWallpaperManager = WallpaperManager.getInstance(this);
 						contextWallpaperManager.setStream(inputStream);
+						inputStream.close();
 						getString(R.string.Gallery146090_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -491,6 +492,10 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 				String targetPhoto = getPhotoPath(index);
 				if (targetPhoto != "") {
 					Uri photoToShare = exportPhoto(index, wallpaperEnabled);
+					if (photoToShare == null) {
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						return;
+					}
 
 					File file = new File(photoToShare.getPath());
 					String filePath = file.getAbsolutePath();
@@ -510,6 +515,9 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 						values.put(MediaStore.Images.Media.DATA, filePath);
 						shareUri = getContentResolver().insert(
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					}
+					if (allPhotosCursor != null) {
+						allPhotosCursor.close();
 					}
 					if (shareUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -536,6 +544,7 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 											InputStream inputStream = getResources().getAssets().open(targetPhoto);
 											WallpaperManager contextWallpaperManager = WallpaperManager.getInstance(this);
 											contextWallpaperManager.setStream(inputStream);
+											inputStream.close();
 											getString(R.string.Gallery146090_activity_title);
 										} catch (IOException e2) {
 											wallpaperPending = false;
@@ -655,6 +664,9 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 							sendBroadcast(mediaScanIntent);					
 						} catch (IOException e) {
 							e.printStackTrace();
+							// A missing or partial copy is neither kept nor offered.
+							imageFile.delete();
+							contentUri = null;
 						}
 					}
 				}

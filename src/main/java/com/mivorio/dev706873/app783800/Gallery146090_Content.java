@@ -169,7 +169,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
             try {
                 AssetManager as = getResources().getAssets();
                 // openFd only works for assets stored uncompressed in the APK. Otherwise it throws
-                // an IOException, which is logged here, and the URI is returned anyway.
+                // an IOException, which is logged here, and null is returned.
                 AssetFileDescriptor assetFd = as.openFd(assetPath);
                 copyAssetToFile(assetFd, outputFile);
                 // The scan adds the copy to the gallery and to MediaStore, where setAsWallpaper
@@ -177,6 +177,9 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             } catch (IOException e) {
                 e.printStackTrace();
+                // A missing or partial copy is neither kept nor offered.
+                outputFile.delete();
+                uri = null;
             }
         }
         return uri;
@@ -294,6 +297,11 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                     String assetPath = getPhotoPath(currentItem);
                     if (assetPath != "") {
                         Uri fileUri = exportPhoto(currentItem, wallpaperEnabled);
+                        if (fileUri == null) {
+                            Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
+                            toast.show();
+                            return;
+                        }
                         File f = new File(fileUri.getPath());
                         String path = f.getAbsolutePath();
 
@@ -314,6 +322,9 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                                 values.put(MediaStore.Images.Media.DATA, path);
                                 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -341,6 +352,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                                                 InputStream ims = getResources().getAssets().open(assetPath);
                                                 WallpaperManager manager = WallpaperManager.getInstance(this);
                                                 manager.setStream(ims);
+                                                ims.close();
                                                 getString(R.string.Gallery146090_activity_title);
                                             } catch (IOException ee) {
                                                 wallpaperPending = false;
@@ -366,6 +378,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                         InputStream ims = as.open(assetPath);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(ims);
+                        ims.close();
                         getString(R.string.Gallery146090_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;

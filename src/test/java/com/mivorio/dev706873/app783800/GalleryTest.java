@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -23,14 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
-
-import hostmedia.MediaStoreProvider;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +41,11 @@ public class GalleryTest {
     private ActivityController<Gallery146090> controller;
     private Gallery146090 activity;
     private RecyclerView grid;
+    private List<Cursor> cursors;
 
     @Before
     public void start() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        cursors = TestScreens.mediaStore();
         controller = Robolectric.buildActivity(Gallery146090.class).setup();
         activity = controller.get();
         grid = (RecyclerView) activity.findViewById(R.id.recycler);
@@ -120,6 +123,19 @@ public class GalleryTest {
         assertTrue(new File(folder, "wallpaper1.jpg").isFile());
         attach = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), attach.getData());
+        assertEquals(2, cursors.size());
+        assertTrue(cursors.get(0).isClosed() && cursors.get(1).isClosed());
+    }
+
+    @Test
+    public void wallpaperExportThatCannotBeWrittenIsReportedAndNotOffered() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, activity.APP_NAME).createNewFile());
+        activity.onContextItemSelected(TestScreens.contextItem(cell(0), 1));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
