@@ -99,7 +99,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         boolean result;
         switch (item.getItemId()) {
             case R.id.share:
-                startActivity(WallpaperSupport.createShareIntent(this));
+                startActivity(AppShare.createShareIntent(this));
                 result = true;
                 break;
             default:

@@ -503,12 +503,12 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 					// An existing MediaStore row for the exported path is reused by its _ID. Only
 					// when none is found, and the file exists, is a new row inserted. The scan
 					// broadcast from exportPhoto is asynchronous and may not have finished yet.
-					Cursor allPhotosCursor = getContentResolver().query(
+					Cursor cursor = getContentResolver().query(
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + "=? ",
 							new String[] { filePath }, null);
-					if (allPhotosCursor != null && allPhotosCursor.moveToFirst()) {
-						int columnIndex = allPhotosCursor.getColumnIndex(MediaStore.Images.Media._ID);
-						int id = allPhotosCursor.getInt(columnIndex);
+					if (cursor != null && cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+						int id = cursor.getInt(columnIndex);
 						shareUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 					} else if (file.exists()) {
 						ContentValues values = new ContentValues();
@@ -516,8 +516,8 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 						shareUri = getContentResolver().insert(
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
-					if (allPhotosCursor != null) {
-						allPhotosCursor.close();
+					if (cursor != null) {
+						cursor.close();
 					}
 					if (shareUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -586,7 +586,7 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 
 	final String APP_NAME = "Super Mobile Legend";
 
-	private Uri exportPhoto(int photoIndex, boolean ensureExtension) {
+	private Uri exportPhoto(int photoIndex, boolean wallpaper) {
 		Uri contentUri = null;
 		{
 			File imageFile = null;
@@ -602,7 +602,7 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 					String filename = null;
 					// For a wallpaper, the file is always named "wallpaper" with the asset's own
 					// extension. Repeats become wallpaper1, wallpaper2 and so on.
-					if (ensureExtension) {
+					if (wallpaper) {
 						String name = "wallpaper";
 						final String DEFAULT_EXTENSION = ".jpg";
 						if (lastPathSegment != null && !"".equals(lastPathSegment)) {

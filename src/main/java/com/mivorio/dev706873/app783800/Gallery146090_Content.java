@@ -76,10 +76,10 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
      * This is only a starting value; onCreate always overwrites it.
      */
     private boolean captionsVisible = captionsEnabled;
-    private ImageLoader adManager = null;
+    private ImageLoader imageLoader = null;
     private int permissionRequestCode;
 
-    private static String uniqueFilePath(String directoryPath, String baseName, String extension) {
+    private static String uniqueFileUrl(String directoryPath, String baseName, String extension) {
         String candidate = baseName + extension;
         int i = 0;
         File file = new File(directoryPath, candidate);
@@ -93,7 +93,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
     }
 
     private Uri exportPhoto(int currentItem, boolean wallpaper) {
-        String zipPath;
+        String lastPathSegment;
         String extension;
         String filename;
         Uri uri;
@@ -102,27 +102,27 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
         if (assetPath != "") {
             uri = Uri.parse(assetPath);
             if (uri != null) {
-                zipPath = uri.getLastPathSegment();
-                int exIndex = zipPath.lastIndexOf(".");
+                lastPathSegment = uri.getLastPathSegment();
+                int exIndex = lastPathSegment.lastIndexOf(".");
                 // The extension keeps its dot, so "sunset.png" gives ".png".
-                extension = zipPath.substring(exIndex);
+                extension = lastPathSegment.substring(exIndex);
                 // Wallpaper exports are always named "wallpaper" plus the source extension.
                 // Setting wallpapers repeatedly therefore adds numbered copies rather than
                 // overwriting.
                 if (wallpaper) {
-                    if ((zipPath == null) || ("".equals(zipPath))) {
+                    if ((lastPathSegment == null) || ("".equals(lastPathSegment))) {
                         filename = "wallpaper";
                         extension = ".jpg";
                     } else {
-                        extension = zipPath.substring(exIndex);
+                        extension = lastPathSegment.substring(exIndex);
                         filename = "wallpaper";
                     }
                 } else {
-                    if ((zipPath == null) || ("".equals(zipPath))) {
+                    if ((lastPathSegment == null) || ("".equals(lastPathSegment))) {
                         filename = "image";
                         extension = ".jpg";
                     } else {
-                        filename = zipPath;
+                        filename = lastPathSegment;
                     }
                 }
                 String outputDirPath;
@@ -144,9 +144,9 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                 // setAsWallpaper later looks up in MediaStore.
                 outputDirPath = outputDir.getAbsolutePath();
                 if (null != outputDirPath) {
-                    String filepath = uniqueFilePath(outputDirPath, filename, extension);
-                    if (null != filepath) {
-                        uri = Uri.parse(filepath);
+                    String fileUrl = uniqueFileUrl(outputDirPath, filename, extension);
+                    if (null != fileUrl) {
+                        uri = Uri.parse(fileUrl);
                         if (uri != null) {
                             // outputFile stays null unless a destination was chosen, and that
                             // skips the copy below.
@@ -564,7 +564,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
         }
 
         // Created once and passed to every fragment the adapter creates.
-        adManager = ImageLoader.create(this);
+        imageLoader = ImageLoader.create(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         registerReceiver(wallpaperChangeReceiver, filter);
@@ -787,7 +787,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                             titles[position],
                             captions[position],
                             captionsVisible,
-                            adManager);
+                            imageLoader);
                 }
             }
             return fragment;

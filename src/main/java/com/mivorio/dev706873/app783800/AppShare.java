@@ -3,8 +3,8 @@ package com.mivorio.dev706873.app783800;
 import android.app.Activity;
 import android.content.Intent;
 
-final class WallpaperSupport {
-    private WallpaperSupport() {
+final class AppShare {
+    private AppShare() {
     }
 
     /**
