@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens. Subclasses decide whether a content ad is shown and whether the
@@ -54,7 +53,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (isContentAdEnabled()) {
             // When content ads are enabled, the layout must contain contentAdLayout as a
             // LinearLayout, or the cast fails.
-            AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
         }
 
         AdHelper.initAds();

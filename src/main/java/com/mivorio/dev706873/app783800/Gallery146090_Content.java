@@ -571,7 +571,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // The 16 dp gap is converted to pixels; at density 3.0 it becomes 48 px.
         viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
 
@@ -589,7 +589,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
             viewPager.setCurrentItem(currentIndex, false);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdHelper.showBanner(this, contentAdLayout, AdConfig.Placement.CONTENT);
     }
 
