@@ -20,11 +20,10 @@ final class AnimationStarter implements Runnable {
 	@Override
 	public void run() {
 		final View view = this.viewRef.get();
-		final Animation anim = this.animation;
 
 		// Skips views already collected or set to GONE; a null animation is also skipped.
-		if (view != null && anim != null && view.getVisibility() != View.GONE) {
-			view.startAnimation(anim);
+		if (view != null && animation != null && view.getVisibility() != View.GONE) {
+			view.startAnimation(animation);
 		}
 	}
 

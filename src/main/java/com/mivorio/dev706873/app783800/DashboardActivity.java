@@ -41,7 +41,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                 String pkgDot = getPackageName() + ".";
 
                 // The first matching name wins.
-                for (int i = 0, classNamesLength = classNames.length; i < classNamesLength; i++) {
+                for (int i = 0; i < classNames.length; i++) {
                     if (curClass.equals(pkgDot + classNames[i])) {
                         classIndex = i;
                         break;
@@ -104,11 +104,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             default:
                 // AppUtils gets the first chance at the item. The superclass is asked only if
                 // AppUtils returns false.
-                if (AppUtils.handleOptionsItem(this, item) || super.onOptionsItemSelected(item)) {
-                    result = true;
-                } else {
-                    result = false;
-                }
+                result = AppUtils.handleOptionsItem(this, item) || super.onOptionsItemSelected(item);
         }
         return result;
     }

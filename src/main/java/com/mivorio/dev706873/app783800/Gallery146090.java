@@ -479,10 +479,8 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 						// It is reset if the asset cannot be opened or written.
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(targetPhoto);
-						WallpaperManager contextWallpaperManager = WallpaperManager.getInstance(this);
-						contextWallpaperManager.setStream(inputStream);
+						WallpaperManager.getInstance(this).setStream(inputStream);
 						inputStream.close();
-						getString(R.string.Gallery146090_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -528,7 +526,6 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 						Intent wallpaperIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 						// Required because the chooser may be started into a task of its own.
 						wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						getString(R.string.Gallery146090_activity_title);
 						try {
 							startActivity(wallpaperIntent);
 						} catch (ActivityNotFoundException e) {
@@ -542,10 +539,8 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 										try {
 											wallpaperPending = true;
 											InputStream inputStream = getResources().getAssets().open(targetPhoto);
-											WallpaperManager contextWallpaperManager = WallpaperManager.getInstance(this);
-											contextWallpaperManager.setStream(inputStream);
+											WallpaperManager.getInstance(this).setStream(inputStream);
 											inputStream.close();
-											getString(R.string.Gallery146090_activity_title);
 										} catch (IOException e2) {
 											wallpaperPending = false;
 											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

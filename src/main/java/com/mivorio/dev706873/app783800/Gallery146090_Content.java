@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -167,10 +166,9 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
 
         if (outputFile != null) {
             try {
-                AssetManager as = getResources().getAssets();
                 // openFd only works for assets stored uncompressed in the APK. Otherwise it throws
                 // an IOException, which is logged here, and null is returned.
-                AssetFileDescriptor assetFd = as.openFd(assetPath);
+                AssetFileDescriptor assetFd = getResources().getAssets().openFd(assetPath);
                 copyAssetToFile(assetFd, outputFile);
                 // The scan adds the copy to the gallery and to MediaStore, where setAsWallpaper
                 // searches for it.
@@ -275,8 +273,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
      * the entry is empty. Callers treat "" as "no photo".
      */
     private String getPhotoPath(int currentItem) {
-        Resources res = getResources();
-        String[] filenames = res.getStringArray(R.array.Gallery146090_photo_files);
+        String[] filenames = getResources().getStringArray(R.array.Gallery146090_photo_files);
         if (currentItem >= 0 && currentItem < filenames.length && filenames[currentItem] != "") {
             return "Gallery146090/gallery_783800_706873_146090/" + filenames[currentItem];
         }
@@ -298,8 +295,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                     if (assetPath != "") {
                         Uri fileUri = exportPhoto(currentItem, wallpaperEnabled);
                         if (fileUri == null) {
-                            Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                            toast.show();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             return;
                         }
                         File f = new File(fileUri.getPath());
@@ -335,7 +331,6 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                             intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            getString(R.string.Gallery146090_activity_title);
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {
@@ -350,14 +345,11 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                                                 // shows the success toast.
                                                 wallpaperPending = true;
                                                 InputStream ims = getResources().getAssets().open(assetPath);
-                                                WallpaperManager manager = WallpaperManager.getInstance(this);
-                                                manager.setStream(ims);
+                                                WallpaperManager.getInstance(this).setStream(ims);
                                                 ims.close();
-                                                getString(R.string.Gallery146090_activity_title);
                                             } catch (IOException ee) {
                                                 wallpaperPending = false;
-                                                Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                                toast.show();
+                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     }
@@ -374,16 +366,12 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                 if (assetPath != "") {
                     try {
                         wallpaperPending = true;
-                        AssetManager as = getResources().getAssets();
-                        InputStream ims = as.open(assetPath);
-                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(ims);
+                        InputStream ims = getResources().getAssets().open(assetPath);
+                        WallpaperManager.getInstance(this).setStream(ims);
                         ims.close();
-                        getString(R.string.Gallery146090_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -449,8 +437,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public final String[] getActivityClassNames() {
-        Resources res = getResources();
-        return res.getStringArray(R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -745,8 +732,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
-                Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -795,9 +781,8 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
 
         @Override
         public final int getCount() {
-            Resources res = getResources();
             // The page count always equals the length of the filename array.
-            return res.getStringArray(R.array.Gallery146090_photo_files).length;
+            return getResources().getStringArray(R.array.Gallery146090_photo_files).length;
         }
 
         @Override
