@@ -121,20 +121,18 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 			if (holder != null) {
 				if (holder.thumbnail != null) {
 					String targetFile = "Gallery146090/gallery_783800_706873_146090/" + photoFiles[i];
-					{
-						ImageView view = holder.thumbnail;
-						ThumbnailTask thumbnailTask = new ThumbnailTask(view, targetFile);
-						// Set the drawable tag. This allows us to determine if this task is set as an image is reused.
-						holder.thumbnail.setTag(targetFile);
-						// Load image using ImageLoader. This will trigger an asynchronous file operation and load.
-						BitmapDrawable bitmapDrawable = imageLoader.loadDrawable(targetFile, thumbnailTask);
-						// If the image was loaded synchronously, then set the drawable directly.
-						if(bitmapDrawable != null) {
-							view.setImageDrawable(bitmapDrawable);
-							// A synchronous hit sets the image directly, so the view is no longer
-							// tagged as waiting for this file.
-							view.setTag(null);
-						}
+					ImageView view = holder.thumbnail;
+					ThumbnailTask thumbnailTask = new ThumbnailTask(view, targetFile);
+					// Set the drawable tag. This allows us to determine if this task is set as an image is reused.
+					holder.thumbnail.setTag(targetFile);
+					// Load image using ImageLoader. This will trigger an asynchronous file operation and load.
+					BitmapDrawable bitmapDrawable = imageLoader.loadDrawable(targetFile, thumbnailTask);
+					// If the image was loaded synchronously, then set the drawable directly.
+					if(bitmapDrawable != null) {
+						view.setImageDrawable(bitmapDrawable);
+						// A synchronous hit sets the image directly, so the view is no longer
+						// tagged as waiting for this file.
+						view.setTag(null);
 					}
 				}
 			}
@@ -486,7 +484,7 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
-			} else if (wallpaperEnabled) {
+			} else {
 				String targetPhoto = getPhotoPath(index);
 				if (targetPhoto != "") {
 					Uri photoToShare = exportPhoto(index, wallpaperEnabled);
@@ -546,7 +544,7 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 										}
 									}
-								} catch (java.lang.NullPointerException e1) {
+								} catch (NullPointerException e1) {
 									// There was an NPE. That's pretty bad.
 								}
 							}
@@ -583,86 +581,84 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 
 	private Uri exportPhoto(int photoIndex, boolean wallpaper) {
 		Uri contentUri = null;
-		{
-			File imageFile = null;
+		File imageFile = null;
 
-			String targetPhoto = getPhotoPath(photoIndex);
-			if (targetPhoto != "") {
-				Uri photoUri = Uri.parse(targetPhoto);
-				if (photoUri != null) {
-					String lastPathSegment = photoUri.getLastPathSegment();
-					String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+		String targetPhoto = getPhotoPath(photoIndex);
+		if (targetPhoto != "") {
+			Uri photoUri = Uri.parse(targetPhoto);
+			if (photoUri != null) {
+				String lastPathSegment = photoUri.getLastPathSegment();
+				String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
 
-					// See if there is a valid file name.
-					String filename = null;
-					// For a wallpaper, the file is always named "wallpaper" with the asset's own
-					// extension. Repeats become wallpaper1, wallpaper2 and so on.
-					if (wallpaper) {
-						String name = "wallpaper";
-						final String DEFAULT_EXTENSION = ".jpg";
-						if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-							extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-							filename = name;
-						} else {
-							filename = name;
-							extension = DEFAULT_EXTENSION;
-						}
+				// See if there is a valid file name.
+				String filename = null;
+				// For a wallpaper, the file is always named "wallpaper" with the asset's own
+				// extension. Repeats become wallpaper1, wallpaper2 and so on.
+				if (wallpaper) {
+					String name = "wallpaper";
+					final String DEFAULT_EXTENSION = ".jpg";
+					if (lastPathSegment != null && !"".equals(lastPathSegment)) {
+						extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+						filename = name;
 					} else {
-						final String DEFAULT_FILENAME = "image";
-						if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-							filename = lastPathSegment;
-						} else {
-							filename = DEFAULT_FILENAME;
-							extension = ".jpg";
-						}
+						filename = name;
+						extension = DEFAULT_EXTENSION;
 					}
+				} else {
+					final String DEFAULT_FILENAME = "image";
+					if (lastPathSegment != null && !"".equals(lastPathSegment)) {
+						filename = lastPathSegment;
+					} else {
+						filename = DEFAULT_FILENAME;
+						extension = ".jpg";
+					}
+				}
 
-					// Export photo to the public pictures directory
-					File sharePath;
-					// getExternalStoragePublicDirectory exists only from API 8 (FROYO). Older
-					// devices build the same Pictures path by hand.
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-						sharePath = new File(Environment.getExternalStoragePublicDirectory(
-								Environment.DIRECTORY_PICTURES), File.separator + APP_NAME);
-					}
-					else {
-						sharePath = new File(Environment.getExternalStorageDirectory() + File.separator +
-								Environment.DIRECTORY_PICTURES + File.separator + APP_NAME);
-					}
+				// Export photo to the public pictures directory
+				File sharePath;
+				// getExternalStoragePublicDirectory exists only from API 8 (FROYO). Older
+				// devices build the same Pictures path by hand.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+					sharePath = new File(Environment.getExternalStoragePublicDirectory(
+							Environment.DIRECTORY_PICTURES), File.separator + APP_NAME);
+				}
+				else {
+					sharePath = new File(Environment.getExternalStorageDirectory() + File.separator +
+							Environment.DIRECTORY_PICTURES + File.separator + APP_NAME);
+				}
 
-					// mkdirs also creates missing parent folders. Its result is not checked, so a
-					// failure only shows later when the copy fails.
-					if (!sharePath.exists()) {
-						sharePath.mkdirs();
-					}
-					String fileUri = null;
-					if (sharePath != null) {
-						fileUri = uniqueFileUrl(sharePath.getAbsolutePath(), filename, extension);
-					}
+				// mkdirs also creates missing parent folders. Its result is not checked, so a
+				// failure only shows later when the copy fails.
+				if (!sharePath.exists()) {
+					sharePath.mkdirs();
+				}
+				String fileUri = null;
+				if (sharePath != null) {
+					fileUri = uniqueFileUrl(sharePath.getAbsolutePath(), filename, extension);
+				}
 
-					if (fileUri != null) {
-						contentUri = Uri.parse(fileUri);
-						if (contentUri != null) {
-							imageFile = new File(contentUri.getPath());
-						}
+				if (fileUri != null) {
+					contentUri = Uri.parse(fileUri);
+					if (contentUri != null) {
+						imageFile = new File(contentUri.getPath());
 					}
+				}
 
-					if (imageFile != null) {
-						AssetFileDescriptor source = null;
-						// Copy from asset into the file
-						try {
-							source = getResources().getAssets().openFd(targetPhoto);
-							copyAsset(source, imageFile);
-							// Send broadcast so the media scanner picks up the file.
-							Intent mediaScanIntent = new Intent(
-									Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
-							sendBroadcast(mediaScanIntent);					
-						} catch (IOException e) {
-							e.printStackTrace();
-							// A missing or partial copy is neither kept nor offered.
-							imageFile.delete();
-							contentUri = null;
-						}
+				if (imageFile != null) {
+					AssetFileDescriptor source = null;
+					// Copy from asset into the file
+					try {
+						source = getResources().getAssets().openFd(targetPhoto);
+						copyAsset(source, imageFile);
+						// Send broadcast so the media scanner picks up the file.
+						Intent mediaScanIntent = new Intent(
+								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
+						sendBroadcast(mediaScanIntent);					
+					} catch (IOException e) {
+						e.printStackTrace();
+						// A missing or partial copy is neither kept nor offered.
+						imageFile.delete();
+						contentUri = null;
 					}
 				}
 			}

@@ -240,18 +240,13 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
     private Intent createShareIntent(int currentItem) {
         Intent intent = null;
         if (shareEnabled) {
-            if (shareEnabled) {
-                intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/jpeg");
+            intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/jpeg");
 
-                String assetPath = getPhotoPath(currentItem);
-                if (assetPath != "") {
-                    intent.putExtra(Intent.EXTRA_STREAM,
-                            Uri.parse("content://com.mivorio.dev706873.app783800.provider.FileAssetProvider/" + assetPath));
-                }
-                else {
-                    intent = null;
-                }
+            String assetPath = getPhotoPath(currentItem);
+            if (assetPath != "") {
+                intent.putExtra(Intent.EXTRA_STREAM,
+                        Uri.parse("content://com.mivorio.dev706873.app783800.provider.FileAssetProvider/" + assetPath));
             }
             else {
                 intent = null;
@@ -290,72 +285,70 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) {
             Uri uri = null;
             if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.hasWallpaperChooser()) {
-                if (wallpaperEnabled) {
-                    String assetPath = getPhotoPath(currentItem);
-                    if (assetPath != "") {
-                        Uri fileUri = exportPhoto(currentItem, wallpaperEnabled);
-                        if (fileUri == null) {
-                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-                            return;
-                        }
-                        File f = new File(fileUri.getPath());
-                        String path = f.getAbsolutePath();
+                String assetPath = getPhotoPath(currentItem);
+                if (assetPath != "") {
+                    Uri fileUri = exportPhoto(currentItem, wallpaperEnabled);
+                    if (fileUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    File f = new File(fileUri.getPath());
+                    String path = f.getAbsolutePath();
 
-                        // Looks up an existing MediaStore row by file path, so that a row already
-                        // created by the scan is reused instead of inserting a second one.
-                        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                new String[]{MediaStore.Images.Media._ID},
-                                MediaStore.Images.Media.DATA + "=? ",
-                                new String[]{path}, null);
+                    // Looks up an existing MediaStore row by file path, so that a row already
+                    // created by the scan is reused instead of inserting a second one.
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            new String[]{MediaStore.Images.Media._ID},
+                            MediaStore.Images.Media.DATA + "=? ",
+                            new String[]{path}, null);
 
-                        if (cursor != null && cursor.moveToFirst()) {
-                            int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-                        } else {
-                            // A row is inserted only when the export actually produced a file.
-                            if (f.exists()) {
-                                ContentValues values = new ContentValues();
-                                values.put(MediaStore.Images.Media.DATA, path);
-                                uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                            }
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
+                    } else {
+                        // A row is inserted only when the export actually produced a file.
+                        if (f.exists()) {
+                            ContentValues values = new ContentValues();
+                            values.put(MediaStore.Images.Media.DATA, path);
+                            uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
-                        if (cursor != null) {
-                            cursor.close();
-                        }
-                        if (uri != null) {
-                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            intent.setDataAndType(uri, "image/*");
-                            intent.putExtra("mimeType", "image/*");
-                            // These grants let the chosen app open the content URI.
-                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    if (uri != null) {
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        intent.setDataAndType(uri, "image/*");
+                        intent.putExtra("mimeType", "image/*");
+                        // These grants let the chosen app open the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            try {
-                                startActivity(intent);
-                            } catch (ActivityNotFoundException e) {
-                                if (WallpaperHelper.hasFallbackApp()) {
-                                    WallpaperHelper.openFallbackApp(this);
-                                } else {
-                                    try {
-                                        if (assetPath != "") {
-                                            try {
-                                                // Must be set before setStream so that the
-                                                // wallpaper-changed broadcast finds it true and
-                                                // shows the success toast.
-                                                wallpaperPending = true;
-                                                InputStream ims = getResources().getAssets().open(assetPath);
-                                                WallpaperManager.getInstance(this).setStream(ims);
-                                                ims.close();
-                                            } catch (IOException ee) {
-                                                wallpaperPending = false;
-                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-                                            }
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            if (WallpaperHelper.hasFallbackApp()) {
+                                WallpaperHelper.openFallbackApp(this);
+                            } else {
+                                try {
+                                    if (assetPath != "") {
+                                        try {
+                                            // Must be set before setStream so that the
+                                            // wallpaper-changed broadcast finds it true and
+                                            // shows the success toast.
+                                            wallpaperPending = true;
+                                            InputStream ims = getResources().getAssets().open(assetPath);
+                                            WallpaperManager.getInstance(this).setStream(ims);
+                                            ims.close();
+                                        } catch (IOException ee) {
+                                            wallpaperPending = false;
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
-                                    catch (NullPointerException ee) {
-                                        // Ignore this
-                                    }
+                                }
+                                catch (NullPointerException ee) {
+                                    // Ignore this
                                 }
                             }
                         }
@@ -615,10 +608,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
