@@ -230,9 +230,8 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean handled = true;
 		int photoIndex = item.getItemId();
-		// -1 is RecyclerView.NO_POSITION, which getAdapterPosition returns when the holder is not
-		// bound to an item.
-		if (photoIndex != -1) {
+		// getAdapterPosition returns NO_POSITION when the holder is not bound to an item.
+		if (photoIndex != RecyclerView.NO_POSITION) {
 			switch(item.getGroupId()) {
 				case 1:
 					if (wallpaperEnabled) {
@@ -278,7 +277,7 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 								// No explanation needed, we can request the permission.
 								ActivityCompat.requestPermissions(this,
 										new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-										2 /*MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE*/);
+										permissionRequestCode);
 							}
 						}
 						else {
@@ -469,7 +468,7 @@ public class Gallery146090 extends MivorioActivity implements ItemClickListener 
 			// Below API 9 with no wallpaper chooser, the asset is streamed straight into
 			// WallpaperManager. Otherwise the photo is exported to public storage and offered to
 			// other apps through ATTACH_DATA.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.hasWallpaperChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.hasWallpaperChooser()) {
 				String targetPhoto = getPhotoPath(index);
 				if (targetPhoto != "") {
 					try {

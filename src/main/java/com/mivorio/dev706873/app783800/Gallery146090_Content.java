@@ -127,12 +127,12 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
                 String outputDirPath;
                 // getExternalStoragePublicDirectory exists from API 8. Older releases build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     outputDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                             + File.separator + "Super Mobile Legend";
                 } else {
                     outputDirPath = Environment.getExternalStorageDirectory() + File.separator +
-                            "Pictures" + File.separator +
+                            Environment.DIRECTORY_PICTURES + File.separator +
                             "Super Mobile Legend";
                 }
                 File outputDir = new File(outputDirPath);
@@ -284,7 +284,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int currentItem) {
         if (wallpaperEnabled) {
             Uri uri = null;
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.hasWallpaperChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.hasWallpaperChooser()) {
                 String assetPath = getPhotoPath(currentItem);
                 if (assetPath != "") {
                     Uri fileUri = exportPhoto(currentItem, wallpaperEnabled);
@@ -420,7 +420,7 @@ public class Gallery146090_Content extends MivorioActivity implements ViewPager.
 
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        permissionRequestCode);
             }
         } else {
             // Permission has already been granted
